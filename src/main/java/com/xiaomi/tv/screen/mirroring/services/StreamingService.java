@@ -112,19 +112,10 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             }, new Handler());
         }
 
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            int mWidth = 1280;
-            int mHeight = 720;
-            ImageReader imageReader = ImageReader.newInstance(mWidth,mHeight, ImageFormat.YUV_420_888,2);
-            Surface surface = imageReader.getSurface();
-            mMediaProjection.createVirtualDisplay("ScreenCapture",
-                    mWidth, mHeight, 300,
-                    DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION,
-                    surface, /* Surface */
-                    null, /* Callbacks */
-                    imageThreadHandler  /* Handler */
-            );
-        }
+        // The capture display goes on the reader that onImageAvailable listens to (a projection
+        // allows one display), and the servers the frames are handed to start.
+        updateOrientation();
+        startHttp();
 
         return Service.START_STICKY;
     }

@@ -43,7 +43,7 @@ import java.util.List;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.R;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.adapters.SearchAdapter;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.manager.AndroidTVManager;
-import xiaomi.mi.tv.remote.xiaomismarttvremote.control.models.DeviceModel;
+import com.xiaomi.tv.screen.mirroring.model.DeviceModel;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.AdsManager;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.AppPreferences;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.ItemClickSupport;

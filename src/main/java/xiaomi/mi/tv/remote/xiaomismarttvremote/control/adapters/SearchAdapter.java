@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import xiaomi.mi.tv.remote.xiaomismarttvremote.R;
-import xiaomi.mi.tv.remote.xiaomismarttvremote.control.models.DeviceModel;
+import com.xiaomi.tv.screen.mirroring.model.DeviceModel;
 
 /**
  * Lists discovered devices by name. The list is kept by reference, not copied, so callers change

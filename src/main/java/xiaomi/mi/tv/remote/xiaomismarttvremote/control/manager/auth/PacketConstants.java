@@ -6,13 +6,13 @@ public class PacketConstants {
      * The header is 4 bytes, and the 2-byte payload size sits at offset 2, filling bytes 2 and 3.
      * A payload of at most 65535 bytes gives 65535 + 4 = 65539.
      */
-    static final int MAX_PACKET_SIZE = 65539;
+    public static final int MAX_PACKET_SIZE = 65539;
 
     public static final byte PACKET_VERSION = 1;
     static final int MAX_SUPPORTED_POINTERS = 32;
     static final int MAX_SUPPORTED_TOUCHES = 240;
     static final int MAX_STRING_LENGTH = 1024;
-    static final int MAX_INTENT_LENGTH = 2048;
+    public static final int MAX_INTENT_LENGTH = 2048;
     /**
      * Both markers below have zero in their low 16 bits (16449536 = 251 << 16, 65601536 = 1001 <<
      * 16), so masking with this value leaves them unchanged.
@@ -26,14 +26,14 @@ public class PacketConstants {
     static final int BUNDLE_MESSAGE_MARKER_INTERNAL = 16449536;
     static final int BUNDLE_MESSAGE_MARKER_EXTERNAL = 65601536;
     static final int MAX_BUNDLE_MESSAGE_TYPE = 4;
-    static final int HEADER_SIZE = 4;
-    static final int PAYLOAD_SIZE_OFFSET = 2;
+    public static final int HEADER_SIZE = 4;
+    public static final int PAYLOAD_SIZE_OFFSET = 2;
     public static final int INPUT_MODE_OBSOLETE_0 = 0;
     public static final int INPUT_MODE_OBSOLETE_1 = 1;
     public static final int INPUT_MODE_OBSOLETE_2 = 2;
     public static final int INPUT_MODE_VIRTUAL_REMOTE = 3;
-    static final byte MT_CONFIGURE = 0;
-    static final byte MT_KEYEVENT = 2;
+    public static final byte MT_CONFIGURE = 0;
+    public static final byte MT_KEYEVENT = 2;
     static final byte MT_MOTIONEVENT = 3;
     /**
      * 0x7F (127) is above MAX_MESSAGE_TYPE, so it has no slot in MIN_MESSAGE_LENGTH and must never
@@ -75,10 +75,10 @@ public class PacketConstants {
      * The voice types 11 to 14 also coincide with MT_IME_SET_SELECTION through
      * MT_IME_GET_CURSOR_CAPS_MODE.
      */
-    static final byte MT_START_VOICE = 11;
-    static final byte MT_STOP_VOICE = 12;
-    static final byte MT_VOICE_CONFIG = 13;
-    static final byte MT_VOICE_PACKET = 14;
+    public static final byte MT_START_VOICE = 11;
+    public static final byte MT_STOP_VOICE = 12;
+    public static final byte MT_VOICE_CONFIG = 13;
+    public static final byte MT_VOICE_PACKET = 14;
 
     static final int CONFIG_FAILURE_UNKNOWN = 0;
     static final int CONFIG_FAILURE_INVALID_SIZE = 1;
@@ -89,8 +89,8 @@ public class PacketConstants {
     static final short BM_C_HELLO = 2;
     static final short BM_S_HELLO2 = 3;
     static final short BM_C_CURRENT_ID = 4;
-    static final byte MT_INTENT = 16;
-    static final byte MT_STRING = 15;
+    public static final byte MT_INTENT = 16;
+    public static final byte MT_STRING = 15;
     static final byte MT_TAKE_BUGREPORT = 28;
     static final byte MT_CANCEL_BUGREPORT = 29;
     static final byte MT_BUGREPORT_STATUS = 30;
@@ -122,7 +122,7 @@ public class PacketConstants {
      * Must stay the highest type. The array below has MT_CAPABILITIES + 1 = 37 slots, indices 0 to
      * 36, so a higher type needs both changed.
      */
-    static final byte MAX_MESSAGE_TYPE = MT_CAPABILITIES;
+    public static final byte MAX_MESSAGE_TYPE = MT_CAPABILITIES;
     /**
      * Bundle variable tags, 0 to 6, form their own numbering apart from message types.
      */
@@ -136,13 +136,13 @@ public class PacketConstants {
     static final byte MT_PACKET_VERSION_TOO_HIGH = 9;
     static final byte MT_PACKET_VERSION_TOO_LOW = 10;
     static final byte MT_BUNDLE = 35;
-    static final byte MT_CONFIGURE_SUCCESS = 7;
-    static final byte MT_CONFIGURE_FAILURE = 8;
+    public static final byte MT_CONFIGURE_SUCCESS = 7;
+    public static final byte MT_CONFIGURE_FAILURE = 8;
 
     /**
      * Types not set in the static block stay 0 and so need no minimum payload.
      */
-    static final short[] MIN_MESSAGE_LENGTH = new short[MT_CAPABILITIES + 1];
+    public static final short[] MIN_MESSAGE_LENGTH = new short[MT_CAPABILITIES + 1];
 
     static {
         MIN_MESSAGE_LENGTH[MT_CONFIGURE] = 12;
