@@ -3,7 +3,7 @@
 // prints, and then prints every key, voice session and intent it is sent.
 //
 // Start it (from the project folder):
-//   mvn -q exec:java -Dexec.mainClass=tvstandin.TvStandIn -Dexec.args="--port 6466"
+//   mvn -q compile exec:java -Dexec.mainClass=tvstandin.TvStandIn -Dexec.args="--port 6466"
 // Options: --port N (default 6466; 0 takes a free one), --old (advertise the older service type
 // _androidtvremote._tcp instead of _androidtvremote2._tcp), --voice-limit BYTES (the TV ends a
 // voice session after this much audio; default 80000, 5 s at 8 kHz, 16 bit; 0 never ends it).

@@ -27,12 +27,13 @@ public class HttpServer {
     }
 
     private final ServerSocket serverSocket;
+    private final Thread acceptThread;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
     public HttpServer(int port) throws IOException {
         serverSocket = new ServerSocket(port);
-        Thread acceptThread = new Thread(new Runnable() {
+        acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 acceptLoop();
@@ -51,12 +52,14 @@ public class HttpServer {
     }
 
     /**
-     * Closes the port and every connection still open, so streams end too.
+     * Closes the port and every connection still open, so streams end too. The port is free when
+     * this returns: the system lets it go only once the accepting thread has left accept.
      */
     public void stop() {
         try {
             serverSocket.close();
-        } catch (IOException ignore) {
+            acceptThread.join();
+        } catch (IOException | InterruptedException ignore) {
         }
         for (Socket client : clients) {
             close(client);

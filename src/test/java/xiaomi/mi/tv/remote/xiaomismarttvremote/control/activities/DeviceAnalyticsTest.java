@@ -1,6 +1,7 @@
 package xiaomi.mi.tv.remote.xiaomismarttvremote.control.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -51,7 +52,7 @@ public class DeviceAnalyticsTest {
         String event = events.get(0);
         assertEquals("tv_selected", event.substring(0, event.indexOf(' ')));
         for (String field : new String[]{"manufacturer=no manufacturer", "model=no model", "friendlyName=Living room", "services=AndroidTV2"}) {
-            assertEquals(field, true, event.contains(field));
+            assertTrue(field, event.contains(field));
         }
     }
 }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +49,8 @@ public class RemoteConfigTest {
 
     @Test
     public void configSetsTheIntervalAndTheFirstRunMakesTheAppOpenAdDueInThreeDays() {
-        AdsManager.getInstance().loadAds(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        // Loaded, so only the schedule keeps the ad back.
+        AdsManager.getInstance().loadAds(Robolectric.buildActivity(Activity.class).setup().get());
         search();
         assertEquals(30, AdsManager.getInstance().adsInterval);
         long due = assertDueIn(3 * DAY);
@@ -63,7 +64,7 @@ public class RemoteConfigTest {
     @Test
     public void aDueAdThatHasLoadedShowsAndIsDueADayLater() {
         dueNow();
-        AdsManager.getInstance().loadAds(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        AdsManager.getInstance().loadAds(Robolectric.buildActivity(Activity.class).setup().get());
         search();
         assertEquals(1, appOpenAds());
         assertDueIn(DAY);
