@@ -8,7 +8,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
@@ -28,7 +27,6 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.OrientationEventListener;
-import android.view.Surface;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
@@ -112,8 +110,8 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             }, new Handler());
         }
 
-        // The capture display goes on the reader that onImageAvailable listens to (a projection
-        // allows one display), and the servers the frames are handed to start.
+        // Capture into the reader that onImageAvailable listens to (one display per projection:
+        // Android 14 refuses a second), then start the servers the frames go to.
         updateOrientation();
         startHttp();
 
