@@ -2,6 +2,7 @@ package xiaomi.mi.tv.remote.xiaomismarttvremote.control.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.config.ServiceDescription;
 
@@ -39,7 +41,9 @@ public class SearchActivityTest {
     @After
     public void close() throws Exception {
         AndroidTVManager.getInstance(RuntimeEnvironment.getApplication()).disconnect();
-        tv.close();
+        if (tv != null) {
+            tv.close();
+        }
     }
 
     @Test
@@ -81,6 +85,18 @@ public class SearchActivityTest {
         activity.deviceListener.onDeviceReady(device("AndroidTV2", tv.getPort()));
         TvTests.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Connection Failed".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    @Test
+    public void closeGoesBackAndStopsDiscovery() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        activity.findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
+        try {
+            DiscoveryManager.getInstance();
+            fail();
+        } catch (IllegalStateException stopped) {
+        }
     }
 
     private static ConnectableDevice device(String service, int port) {
