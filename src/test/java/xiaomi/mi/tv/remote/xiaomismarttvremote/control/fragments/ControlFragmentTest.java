@@ -1,11 +1,14 @@
 package xiaomi.mi.tv.remote.xiaomismarttvremote.control.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import tvstandin.TvStandIn;
@@ -91,6 +95,24 @@ public class ControlFragmentTest {
         assertEquals("voice config 8000/16/2", tv.next("voice", 5000));
         assertTrue(tv.next("voice", 5000).startsWith("voice ended by the TV after "));
         assertTrue(tv.next("voice", 5000).startsWith("voice stop after "));
+    }
+
+    @Test
+    public void voiceAsksForTheMicrophoneFirstThenToggles() throws Exception {
+        open(0);
+        ImageButton voice = pad.getView().findViewById(R.id.btn_voice);
+        voice.performClick();
+        assertFalse(pad.isVoiceMode);
+        ShadowActivity.PermissionsRequest request = shadowOf(pad.getActivity()).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        pad.getActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(pad.isVoiceMode);
+        assertEquals("voice start", tv.next("voice", 5000));
+        voice.performClick();
+        assertFalse(pad.isVoiceMode);
+        assertTrue(tv.next("voice stop", 5000).startsWith("voice stop"));
     }
 
     private void open(int voiceLimit) throws Exception {
