@@ -110,8 +110,8 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             }, new Handler());
         }
 
-        // Capture into the reader that onImageAvailable listens to (one display per projection:
-        // Android 14 refuses a second), then start the servers the frames go to.
+        // Capture into the reader that onImageAvailable listens to, then start the servers the
+        // frames go to.
         updateOrientation();
         startHttp();
 
