@@ -1,18 +1,23 @@
 package com.xiaomi.tv.screen.mirroring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.hardware.display.DisplayManager;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.IMediaProjection;
@@ -33,7 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowNativeImageReader;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
@@ -128,6 +136,8 @@ public class StreamingServiceTest {
     }
 
     private ServiceController<StreamingService> controller;
+    private ShadowSensorManager sensors;
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     private Socket stream;
     private DataInputStream in;
 
@@ -139,7 +149,10 @@ public class StreamingServiceTest {
         token.attachInterface(projection, "android.media.projection.IMediaProjection");
         Intent data = new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token);
         Intent intent = new Intent().putExtra("RESULT_CODE", Activity.RESULT_OK).putExtra("DATA", data);
-        controller = Robolectric.buildService(StreamingService.class, intent).create().startCommand(0, 1);
+        controller = Robolectric.buildService(StreamingService.class, intent);
+        sensors = shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(accelerometer);
+        controller.create().startCommand(0, 1);
     }
 
     @After
@@ -178,6 +191,46 @@ public class StreamingServiceTest {
         }
     }
 
+    /**
+     * Each quarter turn rebuilds the capture on a single display; stopping turns the sensor off and
+     * ends the frame thread.
+     */
+    @Test
+    public void rotationKeepsOneCaptureDisplayAndStopEndsIt() throws Exception {
+        DisplayManager displays = (DisplayManager) controller.get().getSystemService(Context.DISPLAY_SERVICE);
+        assertEquals(2, displays.getDisplays().length);
+        for (float[] gravity : new float[][]{{-9.8f, 0, 0}, {0, 9.8f, 0}, {9.8f, 0, 0}}) {
+            Surface before = HandingImageReader.surface;
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, gravity).build());
+            long end = System.currentTimeMillis() + 5000;
+            while (HandingImageReader.surface == before && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertTrue(HandingImageReader.surface != before);
+        }
+        assertEquals(2, displays.getDisplays().length);
+
+        controller.destroy();
+        controller = null;
+        assertEquals(1, displays.getDisplays().length);
+        assertTrue(sensors.getListeners().isEmpty());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("BitmapCapture")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
+    /** A sticky restart brings no intent and nothing to capture: the service stops itself. */
+    @Test
+    public void stopsWhenRestartedWithoutAnIntent() {
+        ServiceController<StreamingService> restarted = Robolectric.buildService(StreamingService.class).create();
+        restarted.get().onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(restarted.get()).isStoppedBySelf());
+        restarted.destroy();
+    }
+
     /** A frame sooner than 1000 / 30 = 33 ms after the last one sent is dropped. */
     @Test
     public void dropsFramesWithin33msOfTheLastSent() throws Exception {
@@ -203,6 +256,13 @@ public class StreamingServiceTest {
             assertColor(Color.MAGENTA, frame.getPixel(260, y));
             assertColor(Color.MAGENTA, frame.getPixel(495, y));
         }
+
+        // Some devices leave the last row's padding out of the buffer: that frame fails to
+        // convert, and is still handed back to the reader.
+        TestImage shortLastRow = new TestImage(500, 300, 512, Color.GREEN, Color.MAGENTA, Color.WHITE);
+        shortLastRow.buffer.limit(shortLastRow.buffer.capacity() - 12 * 4);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        deliver(shortLastRow);
     }
 
     private static Socket get(String path) throws IOException {

@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Process;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.OrientationEventListener;
@@ -93,6 +94,11 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart brings no intent, and without the consent there is nothing to capture.
+        if (!isValidStartIntent(intent)) {
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
@@ -148,10 +154,10 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     }
 
     /**
-     * True only when both extras that onStartCommand reads are present.
+     * True only when both extras that onStartCommand reads are present; false for no intent.
      */
     private static boolean isValidStartIntent(Intent intent) {
-        return intent.hasExtra("RESULT_CODE")
+        return intent != null && intent.hasExtra("RESULT_CODE")
                 && intent.hasExtra("DATA");
     }
 
@@ -166,7 +172,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     public void onCreate() {
         super.onCreate();
         // Frame capture and conversion run on this thread, off the main thread.
-        imageThread = new HandlerThread("BitmapCapture", Thread.MAX_PRIORITY);
+        imageThread = new HandlerThread("BitmapCapture", Process.THREAD_PRIORITY_DISPLAY);
         createNotificationChannel();
         NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
 
@@ -203,10 +209,10 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
                 int rotation = ((orientation + 45) / 90) % 4;
                 // For example, 44 gives 0, 46 gives 1 and 350 gives (395 / 90) % 4 = 0.
                 // ORIENTATION_UNKNOWN (-1) also maps to 0. Only a change of quarter turn rebuilds
-                // the capture.
+                // the capture, on the image thread so that no frame is being converted meanwhile.
                 if (StreamingService.this.currentRotation != rotation) {
                     StreamingService.this.currentRotation = rotation;
-                    updateOrientation();
+                    imageThreadHandler.post(StreamingService.this::updateOrientation);
                 }
             }
         };
@@ -224,6 +230,11 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         readScreenData();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
+                if (mVirtualDisplay != null) {
+                    // The last turn's display goes before the reader it draws on is closed.
+                    mVirtualDisplay.release();
+                    mVirtualDisplay = null;
+                }
                 if (mImageReader != null) {
                     // Detach the listener first so frames from the closing reader never reach
                     // onImageAvailable.
@@ -232,7 +243,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
                     mImageReader = null;
                 }
 
-                mImageReader = ImageReader.newInstance(500, 500, PixelFormat.RGBA_8888,2);
+                mImageReader = ImageReader.newInstance(mScreenW, mScreenH, PixelFormat.RGBA_8888,2);
                 mImageReader.setOnImageAvailableListener(StreamingService.this, imageThreadHandler);
                 // Cleared so that the next frame allocates a bitmap matching this reader's row
                 // stride.
@@ -241,9 +252,12 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
                 if (mMediaProjection != null && mImageReader != null) {
                     // This display delivers frames on imageThreadHandler, the same thread as the
                     // reader listener.
-                    mVirtualDisplay = mMediaProjection.createVirtualDisplay("Screen Mirroring", 500, 500, mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, mImageReader.getSurface(), null, imageThreadHandler);
+                    mVirtualDisplay = mMediaProjection.createVirtualDisplay("Screen Mirroring", mScreenW, mScreenH, mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, mImageReader.getSurface(), null, imageThreadHandler);
                 }
             } catch (Exception e) {
+                // Without a reader and display nothing is mirrored, so the service stops.
+                e.printStackTrace();
+                stopSelf();
             }
         }
     }
@@ -251,6 +265,9 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     @Override
     public void onDestroy() {
         StreamingManager.getInstance(this).setScreenStreaming(false);
+        // No rotation rebuild may run once teardown starts; pending ones are dropped.
+        listener.disable();
+        imageThread.quit();
         stopScreenSharing();
         stopForeground(true);
         super.onDestroy();
@@ -285,18 +302,18 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     }
 
     /**
-     * Acts only if a virtual display exists. The reader is closed before the display is released;
-     * then the projection is stopped and the HTTP servers are shut down.
+     * The reader is closed before the display, if any, is released; then the projection is
+     * stopped and the HTTP servers are shut down.
      */
     private void stopScreenSharing() {
-        if (mVirtualDisplay != null) {
-            if (mImageReader != null) {
-                mImageReader.close();
-            }
-            mVirtualDisplay.release();
-            destroyMediaProjection();
-            stopHttp();
+        if (mImageReader != null) {
+            mImageReader.close();
         }
+        if (mVirtualDisplay != null) {
+            mVirtualDisplay.release();
+        }
+        destroyMediaProjection();
+        stopHttp();
     }
 
     /**
@@ -331,7 +348,6 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             // Drop frames that arrive faster than maxFPS allows
             if (m.longValue() - lastImageMillis.longValue() < 1000 / maxFPS) {
                 Log.v(">>>>OnImageAvailable", ">>>>imageReader2"+m+":"+lastImageMillis);
-                image.close();
                 if (image != null) {
                     Log.v(">>>>OnImageAvailable", ">>>>imageReader3");
                     image.close();
@@ -362,6 +378,11 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             }
         }catch (Exception th){
             th.printStackTrace();
+            // A frame that failed to convert or send is still handed back, or the reader, which
+            // holds two, stops delivering.
+            if (image != null) {
+                image.close();
+            }
         }
     }
 
