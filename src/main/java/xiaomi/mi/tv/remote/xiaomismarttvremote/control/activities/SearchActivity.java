@@ -91,8 +91,8 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
                 logDevice(device);
                 boolean isNewAndroidTv = isNewAndroidTV(device);
                 // The port comes from the AndroidTV2 service for newer TVs, otherwise from
-                // AndroidTV. If either service is missing, the exception is swallowed by the catch
-                // below.
+                // AndroidTV. If that service is missing, the catch below tells the user that the
+                // connection failed.
                 int port = isNewAndroidTv ? device.getServiceByName("AndroidTV2").getServiceDescription().getPort() : device.getServiceByName("AndroidTV").getServiceDescription().getPort();
                 AndroidTVManager.getInstance(SearchActivity.this).connect(device.getIpAddress(), port, isNewAndroidTv);
                 AndroidTVManager.getInstance(SearchActivity.this).setListener(new AndroidTVManager.ConnectionListener() {
@@ -142,6 +142,12 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
                     }
                 });
             } catch (Exception e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showOnNetworkFailedAndroid();
+                    }
+                });
             }
         }
 
@@ -313,6 +319,8 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Discovery, and this activity as its listener, end with the activity.
+        stopSearch();
         unregisterReceiver(closeBroadcast);
         unregisterReceiver(adsBroadcast);
         unregisterReceiver(adsOpen);

@@ -348,15 +348,18 @@ public class ControlFragment extends Fragment {
         });
 
 
-        // Registered here and unregistered in onStop.
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registered here and unregistered in onStop, so it is back whenever the screen is.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getActivity().registerReceiver(androidVoiceStop, new IntentFilter("ANDROID_STOP_VOICE"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(androidVoiceStop, new IntentFilter("ANDROID_STOP_VOICE"));
         }
-
-
-        return view;
     }
 
     /**
@@ -419,9 +422,14 @@ public class ControlFragment extends Fragment {
             // The recorder's internal buffer is twice the read size, so it is four times the
             // device minimum. This gives room while a read waits for the previous send.
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize * 2);
-            // If the recorder could not be initialized, nothing is recorded or sent.
-            if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED)
+            // If the recorder could not be initialized, it is released and voice mode ends again.
+            if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                audioRecord.release();
+                audioRecord = null;
+                isVoiceMode = false;
+                stopVoiceMode();
                 return;
+            }
 
             audioRecord.startRecording();
             // Posted before the record thread starts. Audio chunks go through the same main-thread
@@ -430,7 +438,8 @@ public class ControlFragment extends Fragment {
             recordThread = new Thread(new RecordThread());
             recordThread.start();
         } catch (Exception e) {
-
+            isVoiceMode = false;
+            stopVoiceMode();
         }
 
     }
@@ -447,6 +456,7 @@ public class ControlFragment extends Fragment {
             if (audioRecord != null) {
                 // Clearing the field lets the record thread see that recording has ended.
                 audioRecord.stop();
+                audioRecord.release();
                 audioRecord = null;
             }
 
@@ -486,7 +496,7 @@ public class ControlFragment extends Fragment {
                     // Wait until the previous buffer has been sent
                     semaphore.acquire();
                     if (audioRecord == null) {
-                        continue;
+                        break;
                     }
                     int size = audioRecord.read(bytes, 0, bufferSize);
                     // A negative count is an AudioRecord error code. The recorder is released, and
@@ -511,14 +521,20 @@ public class ControlFragment extends Fragment {
                     handler.post(new HandleBytes(bytes , semaphore));
                 } catch (Exception e) {
                     // An interrupt from stopVoiceMode also arrives here, as an
-                    // InterruptedException from acquire.
+                    // InterruptedException from acquire, and so does a read of the recorder it
+                    // cleared. The thread ends; voice mode is stopped only if that has not been
+                    // done since, for this session.
+                    final Thread self = Thread.currentThread();
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            isVoiceMode = false;
-                            stopVoiceMode();
+                            if (recordThread == self) {
+                                isVoiceMode = false;
+                                stopVoiceMode();
+                            }
                         }
                     });
+                    break;
                 }
             }
         }

@@ -66,6 +66,7 @@ public class RemoteFragment extends Fragment {
      * this view.
      */
     Boolean haverate;
+    private CountDownTimer ratingTimer;
 
     public static RemoteFragment newInstance() {
         return new RemoteFragment();
@@ -115,9 +116,8 @@ public class RemoteFragment extends Fragment {
         SharedPreferences ratings = getActivity().getSharedPreferences("yesrated", Context.MODE_PRIVATE);
         haverate = ratings.getBoolean("buffer1", false);
         // The tick interval (20 s) is longer than the total (10 s), so onFinish runs about ten
-        // seconds after start and the ticks do nothing. The timer is never cancelled, so it can
-        // finish after the view is gone.
-        new CountDownTimer(10000,20000) {
+        // seconds after start and the ticks do nothing. onDestroyView cancels it with the view.
+        ratingTimer = new CountDownTimer(10000,20000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -465,6 +465,12 @@ public class RemoteFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ratingTimer.cancel();
     }
 
 

@@ -83,7 +83,16 @@ public class SearchActivityTest {
 
         tv.close();
         activity.deviceListener.onDeviceReady(device("AndroidTV2", tv.getPort()));
-        TvTests.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        awaitConnectionFailed(null);
+
+        // A ready device without the TV's service can't be connected to either.
+        AlertDialog down = ShadowAlertDialog.getLatestAlertDialog();
+        activity.deviceListener.onDeviceReady(device("DIAL", tv.getPort()));
+        awaitConnectionFailed(down);
+    }
+
+    private static void awaitConnectionFailed(AlertDialog before) throws Exception {
+        TvTests.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
                 && "Connection Failed".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -38,6 +39,7 @@ public class ControlFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private TvStandIn tv;
     private ControlFragment pad;
+    private ActivityController<MainActivity> screen;
 
     @After
     public void close() throws Exception {
@@ -79,14 +81,9 @@ public class ControlFragmentTest {
     @Test
     public void voiceStreamsTheMicrophoneUntilTheTvEndsIt() throws Exception {
         open(4000);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                return sizeInBytes;
-            }
-        });
-        ImageButton voice = pad.getView().findViewById(R.id.btn_voice);
+        // The app went to the background and came back, with the same view.
+        screen.pause().stop().restart().start().resume();
+        ImageButton voice = microphone();
         voice.performClick();
         assertTrue(pad.isVoiceMode);
         TvTests.await(() -> !pad.isVoiceMode);
@@ -95,6 +92,22 @@ public class ControlFragmentTest {
         assertEquals("voice config 8000/16/2", tv.next("voice", 5000));
         assertTrue(tv.next("voice", 5000).startsWith("voice ended by the TV after "));
         assertTrue(tv.next("voice", 5000).startsWith("voice stop after "));
+    }
+
+    /** Stopping ends the session's record thread, and its end leaves a session started right after alone. */
+    @Test
+    public void stoppedVoiceEndsItsThreadAndLeavesTheNextSessionAlone() throws Exception {
+        open(0);
+        ImageButton voice = microphone();
+        voice.performClick();
+        Thread first = pad.recordThread;
+        voice.performClick();
+        first.join(5000);
+        assertFalse(first.isAlive());
+        voice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pad.isVoiceMode);
+        voice.performClick();
     }
 
     @Test
@@ -115,9 +128,22 @@ public class ControlFragmentTest {
         assertTrue(tv.next("voice stop", 5000).startsWith("voice stop"));
     }
 
+    /** Grants the microphone, which hears silence, and returns the voice button. */
+    private ImageButton microphone() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                return sizeInBytes;
+            }
+        });
+        return pad.getView().findViewById(R.id.btn_voice);
+    }
+
     private void open(int voiceLimit) throws Exception {
         tv = TvTests.pairedTv(app, voiceLimit);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = screen.get();
         activity.findViewById(R.id.btn_open_pad).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pad = (ControlFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
