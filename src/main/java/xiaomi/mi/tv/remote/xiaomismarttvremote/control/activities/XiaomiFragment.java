@@ -47,28 +47,28 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
         // This field is not read by any handler below. They use hostActivity for the vibrator
         // lookup.
         context = getActivity().getBaseContext().getApplicationContext();
-        activityName= getActivity().getClass().getSimpleName().toString();
+        activityName= getActivity().getClass().getSimpleName();
         // Each click handler captures this Activity once, here. Handlers do not call getActivity()
         // at click time, so they do not depend on the fragment still being attached.
         hostActivity = getActivity();
         // The inflated layout must contain this id. If it does not, findViewById returns null and
         // the next line throws, so the screen never opens.
-        View button_Power = (View) root.findViewById(R.id.Power);
+        View button_Power = root.findViewById(R.id.Power);
         button_Power.setOnClickListener(new View.OnClickListener() {
             // Vibration and transmission both run synchronously on the main thread inside this
             // handler. Nothing in it is queued or debounced, so each press sends the full pattern
             // again.
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // Comma-separated on/off durations in microseconds, starting with an on period, as
@@ -88,14 +88,14 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                 // "1040, 546, 598" becomes "1040,546,598", then ["1040","546","598"], then {1040,
                 // 546, 598}.
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
                 // The array holds exactly one entry per comma-separated value. An empty entry from
                 // a doubled comma, or any non-digit, makes parseInt throw inside the click
                 // handler, and nothing here catches it.
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 // Without an emitter the press still vibrates but sends nothing, and no message is
                 // shown.
@@ -111,19 +111,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
         });
         // The flow matches the Power handler: vibrate, strip spaces, split on commas, parse, then
         // transmit at 38 kHz only when an emitter is present.
-        View button_Mute = (View) root.findViewById(R.id.Menu);
-        button_Mute.setOnClickListener(new View.OnClickListener() {
+        View button_Menu = root.findViewById(R.id.Menu);
+        button_Menu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // Each listed duration is in microseconds. Changing the count or the order of
@@ -140,11 +140,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                 // Removing the spaces is required for the same parseInt reason as in the Power
                 // handler.
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -153,19 +153,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Smart_Hub = (View) root.findViewById(R.id.Select);
-        button_Smart_Hub.setOnClickListener(new View.OnClickListener() {
+        View button_Select = root.findViewById(R.id.Select);
+        button_Select.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // Some numbers are split across string pieces, e.g. "1" + "2272" joins into 12272.
@@ -184,11 +184,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                 // Concatenation has already joined split numbers, so removing the spaces is all
                 // that is left before splitting.
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -197,19 +197,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Source = (View) root.findViewById(R.id.Channel_Up);
-        button_Source.setOnClickListener(new View.OnClickListener() {
+        View button_Channel_Up = root.findViewById(R.id.Channel_Up);
+        button_Channel_Up.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // This is the longest pattern so far. Its total duration still has to stay under
@@ -227,11 +227,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                         "12272, 1040, 546, 598, 1092, 598, 546, 598, 806, 598, 1092, 598, 546, 598, 546, 598, 806, 598, 832, 598, " +
                         "1092, 598, 1352, 598, 98696";
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -240,19 +240,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Move_Center = (View) root.findViewById(R.id.Navigate_Left);
-        button_Move_Center.setOnClickListener(new View.OnClickListener() {
+        View button_Navigate_Left = root.findViewById(R.id.Navigate_Left);
+        button_Navigate_Left.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // "5" + "98" joins into 598, and later "1" + "2298" into 12298. Breaking a line
@@ -267,11 +267,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                         ", 598, 1352, 598, 806, 598, 806, 598, 12298, 1040, 546, 598, 1092, 598, 546, 598, 806," +
                         " 598, 1092, 598, 520, 598, 546, 598, 1092, 598, 1352, 598, 806, 598, 832, 598, 98696";
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -280,19 +280,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_More_Settings = (View) root.findViewById(R.id.Navigate_Up);
-        button_More_Settings.setOnClickListener(new View.OnClickListener() {
+        View button_Navigate_Up = root.findViewById(R.id.Navigate_Up);
+        button_Navigate_Up.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // "5" + "98" and "122" + "98" join into 598 and 12298 once concatenated.
@@ -308,11 +308,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                         ", 546, 598, 1092, 598, 546, 598, 806, 598, 1092, 598, 546, 598, 546, 598, 806, 598, 832, " +
                         "598, 1092, 598, 1352, 598, 98670";
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -321,19 +321,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Netflix = (View) root.findViewById(R.id.Navigate_Down);
-        button_Netflix.setOnClickListener(new View.OnClickListener() {
+        View button_Navigate_Down = root.findViewById(R.id.Navigate_Down);
+        button_Navigate_Down.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 String ir_signal="1040, 546, 598, 1092, 598, 546, 598, 806, 598, 1092, 598, 520, 598, 546, 598, 806, 598, " +
@@ -346,11 +346,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                         "598, 546, 598, 806, 598, 1092, 598, 1092, 598, 546, 598, 12896, 1040, 546, 598, 1092, 598, 520, 598, " +
                         "806, 598, 1092, 598, 546, 598, 546, 598, 806, 598, 1092, 598, 1092, 598, 546, 598, 98722";
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -359,19 +359,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Exit = (View) root.findViewById(R.id.Navigate_Right);
-        button_Exit.setOnClickListener(new View.OnClickListener() {
+        View button_Navigate_Right = root.findViewById(R.id.Navigate_Right);
+        button_Navigate_Right.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // Several numbers span string pieces: "8" + "32", "109" + "2" and "5" + "46" join
@@ -389,11 +389,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                         "1014, 546, 598, 1092, 598, 520, 598, 806, 598, 1092, 598, 546, 598, 546, 598, 1378, 598, 5" +
                         "46, 598, 546, 598, 1092, 598, 98722";
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -402,19 +402,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Zoom_Out = (View) root.findViewById(R.id.Volume_Down);
-        button_Zoom_Out.setOnClickListener(new View.OnClickListener() {
+        View button_Volume_Down = root.findViewById(R.id.Volume_Down);
+        button_Volume_Down.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // This literal starts with a space. The replace below removes it, so the first
@@ -438,11 +438,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                 // Removing the spaces here also covers the leading space, so the first entry is
                 // "1040" and not " 1040".
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -450,19 +450,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Preset_Up = (View) root.findViewById(R.id.Volume_Up);
-        button_Preset_Up.setOnClickListener(new View.OnClickListener() {
+        View button_Volume_Up = root.findViewById(R.id.Volume_Up);
+        button_Volume_Up.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 String ir_signal="1040, 546, 598, 1092, 598, 520, 598, 806, 598, 1092, 598, 520, 598, 546, 598," +
@@ -478,11 +478,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                         "806, 598, 1092, 598, 520, 598, 546, 598, 1378, 598, 1092, 598, 546, 598, 520," +
                         " 598, 98670";
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
@@ -490,19 +490,19 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
             }
         });
         // The flow is the same as the handlers above, with a different pattern.
-        View button_Preset_Down = (View) root.findViewById(R.id.Channel_Down);
-        button_Preset_Down.setOnClickListener(new View.OnClickListener() {
+        View button_Channel_Down = root.findViewById(R.id.Channel_Down);
+        button_Channel_Down.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Gets instance of Vibrator from current Context
-                Vibrator v2 = (Vibrator) hostActivity.getSystemService(hostActivity.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                 // Checks whether the device has a Vibrator
-                if (v2 != null && v2.hasVibrator()) {
+                if (vibrator != null && vibrator.hasVibrator()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // This is the only type of the vibration which requires system version Oreo (API 26)
-                        v2.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         // This method was deprecated in API level 26
-                        v2.vibrate(20);
+                        vibrator.vibrate(20);
                     }
                 }
                 // Every line break here falls after a comma, so each piece holds whole numbers
@@ -525,11 +525,11 @@ public class XiaomiFragment extends Fragment implements View.OnClickListener {
                         " 1040, 546, 598, 1092, 598, 546, 598, 806, 598, 1092, 598, 546," +
                         " 598, 546, 598, 806, 598, 1092, 598, 1092, 598, 546, 598, 98670";
                 ir_signal = ir_signal.replace(" ", "");
-                List<String> elephantList = new ArrayList<String>(
+                List<String> signalValues = new ArrayList<String>(
                         Arrays.asList(ir_signal.split(",")));
-                int[] pattern = new int[elephantList.size()];
-                for (int i = 0; i < elephantList.size(); i++) {
-                    pattern[i] = Integer.parseInt(elephantList.get(i));
+                int[] pattern = new int[signalValues.size()];
+                for (int i = 0; i < signalValues.size(); i++) {
+                    pattern[i] = Integer.parseInt(signalValues.get(i));
                 }
                 if (irManager != null && irManager.hasIrEmitter()) {
                     irManager.transmit(38000, pattern);
