@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.hardware.SensorManager;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
-import android.media.AudioAttributes;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -79,7 +78,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
      * Time of the last frame that was sent on. A frame arriving less than 1000 / maxFPS ms after
      * it is dropped.
      */
-    Long lastImageMillis = 0L;
+    long lastImageMillis = 0L;
     private HandlerThread imageThread;
     private Handler imageThreadHandler;
     /**
@@ -102,7 +101,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
-            mMediaProjection = mediaProjectionManager.getMediaProjection(intent.getIntExtra("RESULT_CODE", 0), (Intent) intent.getParcelableExtra("DATA"));
+            mMediaProjection = mediaProjectionManager.getMediaProjection(intent.getIntExtra("RESULT_CODE", 0), intent.getParcelableExtra("DATA"));
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -140,14 +139,14 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
 
         // Scale so that the longer side becomes 1920
         if(size.x > size.y){
-            float yRatio = size.x / 1920f;
-            mScreenW = (int) (size.x / yRatio);
-            mScreenH = (int) (size.y / yRatio);
+            float scale = size.x / 1920f;
+            mScreenW = (int) (size.x / scale);
+            mScreenH = (int) (size.y / scale);
             return;
         }else{
-            float yRatio = size.y / 1920f;
-            mScreenW = (int) (size.x / yRatio);
-            mScreenH = (int) (size.y / yRatio);
+            float scale = size.y / 1920f;
+            mScreenW = (int) (size.x / scale);
+            mScreenH = (int) (size.y / scale);
         }
         Log.v(">>>>imageSize", ">>>>"+mScreenW+":"+mScreenH);
 
@@ -201,8 +200,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         imageThread.start();
         imageThreadHandler = new Handler(imageThread.getLooper());
 
-        // A sensor rate of 3 equals SensorManager.SENSOR_DELAY_NORMAL.
-        listener = new OrientationEventListener(this, 3) {
+        listener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // Round to the nearest quarter turn
@@ -294,7 +292,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             serviceChannel.setVibrationPattern(vibrate);
             serviceChannel.enableVibration(false);
             serviceChannel.setShowBadge(false);
-            serviceChannel.setSound((Uri) null, (AudioAttributes) null);
+            serviceChannel.setSound(null, null);
             serviceChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(serviceChannel);
         }
@@ -333,12 +331,12 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
     @Override
     public void onImageAvailable(ImageReader imageReader) {
         Image image = null;
-        Long m;
+        long frameMillis;
         Log.v(">>>>OnImageAvailable", ">>>>imageReader0");
         try{
             try {
                 image = imageReader.acquireLatestImage();
-                m = System.currentTimeMillis();
+                frameMillis = System.currentTimeMillis();
                 Log.v(">>>>OnImageAvailable", ">>>>imageReader1");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -346,8 +344,8 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             }
 
             // Drop frames that arrive faster than maxFPS allows
-            if (m.longValue() - lastImageMillis.longValue() < 1000 / maxFPS) {
-                Log.v(">>>>OnImageAvailable", ">>>>imageReader2"+m+":"+lastImageMillis);
+            if (frameMillis - lastImageMillis < 1000 / maxFPS) {
+                Log.v(">>>>OnImageAvailable", ">>>>imageReader2"+frameMillis+":"+lastImageMillis);
                 if (image != null) {
                     Log.v(">>>>OnImageAvailable", ">>>>imageReader3");
                     image.close();
@@ -356,7 +354,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
                 Log.v(">>>>OnImageAvailable", ">>>>imageReader4");
                 // Only sent frames update the timestamp, so the gap is measured from the last
                 // frame that went out.
-                lastImageMillis = m;
+                lastImageMillis = frameMillis;
                 Bitmap finalBitmap = getCleanBitmap(image);
 
                 // The mode is read for every frame. The matching target, rokuWebServer or
@@ -376,8 +374,8 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
                 }
                 return;
             }
-        }catch (Exception th){
-            th.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             // A frame that failed to convert or send is still handed back, or the reader, which
             // holds two, stops delivering.
             if (image != null) {
@@ -395,10 +393,10 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
         final Image.Plane plane = image.getPlanes()[0];
         final int pixStride = plane.getRowStride() / plane.getPixelStride();
         final int rowPadding = pixStride - image.getWidth();
-        boolean flag = rowPadding > 0;
+        boolean rowsPadded = rowPadding > 0;
 
         Bitmap finalBitmap = null;
-        if (flag) {
+        if (rowsPadded) {
             // Rows are padded: copy into a wider bitmap and crop to the image width
             if (reusableBitmap == null) {
                 // copyPixelsFromBuffer needs a bitmap as wide as the padded row, e.g. 512. It is
@@ -407,9 +405,7 @@ public class StreamingService extends Service implements ImageReader.OnImageAvai
             }
             if (reusableBitmap != null) {
                 reusableBitmap.copyPixelsFromBuffer(plane.getBuffer());
-                if (reusableBitmap != null) {
-                    finalBitmap = Bitmap.createBitmap(reusableBitmap, 0, 0, image.getWidth(), image.getHeight());
-                }
+                finalBitmap = Bitmap.createBitmap(reusableBitmap, 0, 0, image.getWidth(), image.getHeight());
             }
         } else {
             // No padding: the buffer maps straight onto a width x height bitmap.
