@@ -198,9 +198,8 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                // -1 is RecyclerView's no-position value. The bounds check also covers a list that
-                // changed after the click.
-                if (position != -1 && position >= 0 && position < devices.size()) {
+                // The bounds check also covers a list that changed after the click.
+                if (position != RecyclerView.NO_POSITION && position >= 0 && position < devices.size()) {
                     ConnectableDevice device = devices.get(position).connectableDevice;
                     device.addListener(deviceListener);
                     // The pairing type is cleared before connect; the PIN flow is driven by
@@ -227,8 +226,6 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
             registerReceiver(adsOpen, new IntentFilter("OPEN_ADS_LOADED"));
 
         }
-
-        boolean adsLoaded = AdsManager.getInstance().adsLoaded;
 
         initFirebaseConfig();
 
@@ -265,12 +262,12 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
                         long adsInterval = mFirebaseRemoteConfig.getLong("interstitialAdsInterval");
                         AdsManager.getInstance().adsInterval = adsInterval;
                         boolean show = mFirebaseRemoteConfig.getBoolean("showAppOpen");
-                        if (!AdsManager.getInstance().appOpenComplected && show) {
+                        if (!AdsManager.getInstance().appOpenCompleted && show) {
                             if (!AppPreferences.getInstance(SearchActivity.this).getBoolean("appOpenDelaySetup", false)) {
                                 AppPreferences.getInstance(SearchActivity.this).saveData("appOpenDelaySetup", true);
                                 // On the first successful fetch with showAppOpen on, this only
                                 // schedules the first app-open ad 3 days out (3 * 24 * 60 * 60 *
-                                // 1000L = 259,200,000 ms) and returns before appOpenComplected is
+                                // 1000L = 259,200,000 ms) and returns before appOpenCompleted is
                                 // set.
                                 AppPreferences.getInstance(SearchActivity.this).saveData("appOpenDelay", System.currentTimeMillis() + (3 * 24 * 60 * 60 * 1000L));
                                 return;
@@ -290,7 +287,7 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
                                 }
                             }
                         }
-                        AdsManager.getInstance().appOpenComplected = true;
+                        AdsManager.getInstance().appOpenCompleted = true;
                     }
                 }
             });
@@ -417,14 +414,14 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
         // Any logging failure is swallowed, so it cannot stop the connection in onDeviceReady.
         try {
             // Null fields become placeholder text, so every analytics parameter is always present.
-            String Manufacturer = connectableDevice.getManufacturer() != null ? connectableDevice.getManufacturer() : "no manufacturer";
-            String Model = connectableDevice.getModelName() != null ? connectableDevice.getModelName() : "no model";
-            String friendName = connectableDevice.getFriendlyName() != null ? connectableDevice.getFriendlyName() : "no name";
+            String manufacturer = connectableDevice.getManufacturer() != null ? connectableDevice.getManufacturer() : "no manufacturer";
+            String model = connectableDevice.getModelName() != null ? connectableDevice.getModelName() : "no model";
+            String friendlyName = connectableDevice.getFriendlyName() != null ? connectableDevice.getFriendlyName() : "no name";
             String serviceNames = connectableDevice.getConnectedServiceNames() != null ? connectableDevice.getConnectedServiceNames() : "no services";
             Bundle params = new Bundle();
-            params.putString("manufacturer", Manufacturer);
-            params.putString("model", Model);
-            params.putString("friendlyName", friendName);
+            params.putString("manufacturer", manufacturer);
+            params.putString("model", model);
+            params.putString("friendlyName", friendlyName);
             params.putString("services", serviceNames);
             FirebaseAnalytics.getInstance(SearchActivity.this).logEvent("tv_selected", params);
         } catch (Exception e) {
@@ -455,7 +452,7 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
                 editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
                 editText.requestFocus();
-                final InputMethodManager IMME = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 pairingCodeDialog = new AlertDialog.Builder(SearchActivity.this)
                         .setTitle(getString(R.string.enterpairingcode))
                         .setView(editText)
@@ -466,12 +463,12 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
                                 if (editText.getText().toString().length() > 0) {
                                     AndroidTVManager.getInstance(SearchActivity.this).setSecret(editText.getText().toString());
                                 }
-                                IMME.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                                inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                IMME.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                                inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                                 // Cancel tears down both the AndroidTVManager link and the Connect
                                 // SDK device connection.
                                 AndroidTVManager.getInstance(SearchActivity.this).disconnect();
@@ -484,7 +481,7 @@ public class SearchActivity extends AppCompatActivity implements DiscoveryManage
                 if (!isFinishing()) {
                     pairingCodeDialog.show();
                     // The keyboard is forced open so the code can be typed right away.
-                    IMME.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
             }
         });

@@ -25,7 +25,7 @@ public class AdsManager {
     public boolean adsLoaded = false;
     public boolean openAppLoaded = false;
     // Set by SearchActivity once its remote config has run the app-open schedule.
-    public boolean appOpenComplected = false;
+    public boolean appOpenCompleted = false;
     // Least time between two interstitials, in seconds. 0 (no pause) until remote config sets it
     // from interstitialAdsInterval.
     public long adsInterval = 0;
