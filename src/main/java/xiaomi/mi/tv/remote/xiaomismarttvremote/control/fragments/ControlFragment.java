@@ -78,8 +78,7 @@ public class ControlFragment extends Fragment {
     public boolean isVoiceMode = false;
 
     public static ControlFragment newInstance() {
-        ControlFragment fragment = new ControlFragment();
-        return fragment;
+        return new ControlFragment();
     }
 
     @Override
@@ -545,9 +544,9 @@ public class ControlFragment extends Fragment {
             final byte[] bytes;
             final Semaphore semaphore ;
 
-            HandleBytes(byte[] bytes  , Semaphore _semaphore){
+            HandleBytes(byte[] bytes  , Semaphore semaphore){
               this.bytes = bytes  ;
-              this.semaphore = _semaphore ;
+              this.semaphore = semaphore ;
             }
             @Override
             public void run() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class HorizontalMarginItemDecoration extends RecyclerView.ItemDecoration {
 
-    private int mMargin;
+    private int marginRight;
     private int marginLeft;
 
     /**
@@ -16,7 +16,7 @@ public class HorizontalMarginItemDecoration extends RecyclerView.ItemDecoration 
      * cast drops the fraction. marginRight becomes the right offset.
      */
     public HorizontalMarginItemDecoration(Context context, int marginRight, int marginLeft) {
-        mMargin = (int) context.getResources().getDimension(marginRight);
+        this.marginRight = (int) context.getResources().getDimension(marginRight);
         this.marginLeft = (int) context.getResources().getDimension(marginLeft);
     }
 
@@ -24,7 +24,7 @@ public class HorizontalMarginItemDecoration extends RecyclerView.ItemDecoration 
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item, first and last included, gets the same offsets, so two neighbours end up
         // right plus left apart.
-        outRect.right = mMargin;
+        outRect.right = marginRight;
         outRect.left = marginLeft;
     }
 }
