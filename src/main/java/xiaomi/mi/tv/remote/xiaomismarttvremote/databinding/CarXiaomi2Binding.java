@@ -41,39 +41,39 @@ public final class CarXiaomi2Binding implements ViewBinding {
 
     @NonNull
     public static CarXiaomi2Binding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CarXiaomi2Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CarXiaomi2Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the layout root comes back rather than the parent, which
-        // only supplies layout params; z true needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.car_xiaomi2, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // only supplies layout params; attachToParent true needs a non-null parent.
+        View root = layoutInflater.inflate(R.layout.car_xiaomi2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CarXiaomi2Binding bind(@NonNull View view) {
-        // i always holds the id being looked up, so the exception names the first missing child in
+        // id always holds the id being looked up, so the exception names the first missing child in
         // card, title, thumbnail order.
-        int i = R.id.card_view_onn2;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view_onn2);
+        int id = R.id.card_view_onn2;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_view_onn2);
         if (cardView != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+            id = R.id.title;
+            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.id.youtubeThubnail;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
+                id = R.id.youtubeThubnail;
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
                 if (imageView != null) {
                     // The layout root must be a LinearLayout or this cast throws.
                     return new CarXiaomi2Binding((LinearLayout) view, cardView, textView, imageView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

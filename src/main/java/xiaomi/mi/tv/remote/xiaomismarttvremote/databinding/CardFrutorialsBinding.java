@@ -41,39 +41,39 @@ public final class CardFrutorialsBinding implements ViewBinding {
 
     @NonNull
     public static CardFrutorialsBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CardFrutorialsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardFrutorialsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false for attachToRoot returns the inflated root itself; the parent, when given,
-        // only sets layout params, and z true requires it non-null.
-        View inflate = layoutInflater.inflate(R.layout.card_frutorials, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // only sets layout params, and attachToParent true requires it non-null.
+        View root = layoutInflater.inflate(R.layout.card_frutorials, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CardFrutorialsBinding bind(@NonNull View view) {
-        // i tracks the id under lookup so a failure reports the first absent view, checked as
+        // id tracks the id under lookup so a failure reports the first absent view, checked as
         // card_view_hitachi1, title, then youtubeThubnail.
-        int i = R.id.card_view_hitachi1;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view_hitachi1);
+        int id = R.id.card_view_hitachi1;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_view_hitachi1);
         if (cardView != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+            id = R.id.title;
+            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.id.youtubeThubnail;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
+                id = R.id.youtubeThubnail;
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
                 if (imageView != null) {
                     // The root is cast, so the layout's top element must be a LinearLayout.
                     return new CardFrutorialsBinding((LinearLayout) view, cardView, textView, imageView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

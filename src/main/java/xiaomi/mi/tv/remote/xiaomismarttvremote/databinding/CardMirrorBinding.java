@@ -30,17 +30,18 @@ public final class CardMirrorBinding implements ViewBinding {
 
     @NonNull
     public static CardMirrorBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CardMirrorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // With z true, viewGroup must be non-null because the view is added to it by hand.
-        View inflate = layoutInflater.inflate(R.layout.card_mirror, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CardMirrorBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // With attachToParent true, parent must be non-null because the view is added to it by
+        // hand.
+        View root = layoutInflater.inflate(R.layout.card_mirror, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -30,18 +30,18 @@ public final class CardPopularCoursesBinding implements ViewBinding {
 
     @NonNull
     public static CardPopularCoursesBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CardPopularCoursesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false so the returned binding wraps the card; z true then adds it to
-        // viewGroup, which must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.card_popular_courses, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CardPopularCoursesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false so the returned binding wraps the card; attachToParent true then
+        // adds it to parent, which must be non-null.
+        View root = layoutInflater.inflate(R.layout.card_popular_courses, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

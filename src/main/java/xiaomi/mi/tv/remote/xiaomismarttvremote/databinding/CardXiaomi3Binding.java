@@ -41,39 +41,39 @@ public final class CardXiaomi3Binding implements ViewBinding {
 
     @NonNull
     public static CardXiaomi3Binding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CardXiaomi3Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The root is inflated unattached so the card comes back rather than the parent; if z is
-        // true the caller's viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.card_xiaomi3, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CardXiaomi3Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The root is inflated unattached so the card comes back rather than the parent; if
+        // attachToParent is true the caller's parent must be non-null.
+        View root = layoutInflater.inflate(R.layout.card_xiaomi3, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CardXiaomi3Binding bind(@NonNull View view) {
-        // i is updated before each lookup so the exception names the first missing id, in card,
+        // id is updated before each lookup so the exception names the first missing id, in card,
         // title, thumbnail order.
-        int i = R.id.card_view_onn3;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view_onn3);
+        int id = R.id.card_view_onn3;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_view_onn3);
         if (cardView != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+            id = R.id.title;
+            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.id.youtubeThubnail;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
+                id = R.id.youtubeThubnail;
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
                 if (imageView != null) {
                     // The layout's top element must be a LinearLayout, or this cast throws.
                     return new CardXiaomi3Binding((LinearLayout) view, cardView, textView, imageView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

@@ -41,39 +41,39 @@ public final class CardXiaomi4Binding implements ViewBinding {
 
     @NonNull
     public static CardXiaomi4Binding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CardXiaomi4Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static CardXiaomi4Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false yields the layout root; the parent only provides
-        // layout params, and z true demands a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.card_xiaomi4, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // layout params, and attachToParent true demands a non-null parent.
+        View root = layoutInflater.inflate(R.layout.card_xiaomi4, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CardXiaomi4Binding bind(@NonNull View view) {
-        // i holds the id currently sought, so a failure reports the first absent child among
+        // id holds the id currently sought, so a failure reports the first absent child among
         // card_view_onn4, title and youtubeThubnail.
-        int i = R.id.card_view_onn4;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view_onn4);
+        int id = R.id.card_view_onn4;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_view_onn4);
         if (cardView != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+            id = R.id.title;
+            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.id.youtubeThubnail;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
+                id = R.id.youtubeThubnail;
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
                 if (imageView != null) {
                     // The root must be a LinearLayout or the cast throws.
                     return new CardXiaomi4Binding((LinearLayout) view, cardView, textView, imageView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

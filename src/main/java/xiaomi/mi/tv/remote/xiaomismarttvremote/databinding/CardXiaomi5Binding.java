@@ -41,32 +41,32 @@ public final class CardXiaomi5Binding implements ViewBinding {
 
     @NonNull
     public static CardXiaomi5Binding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CardXiaomi5Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false so the layout root is returned; when z is true the view is added
-        // manually and viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.card_xiaomi5, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CardXiaomi5Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false so the layout root is returned; when attachToParent is true the
+        // view is added manually and parent must be non-null.
+        View root = layoutInflater.inflate(R.layout.card_xiaomi5, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CardXiaomi5Binding bind(@NonNull View view) {
-        // i tracks the lookup in progress so the message names the first missing view, checked
+        // id tracks the lookup in progress so the message names the first missing view, checked
         // card, title, then thumbnail.
-        int i = R.id.card_view_onn5;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view_onn5);
+        int id = R.id.card_view_onn5;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_view_onn5);
         if (cardView != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+            id = R.id.title;
+            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.id.youtubeThubnail;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
+                id = R.id.youtubeThubnail;
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
                 if (imageView != null) {
                     // The top element of the layout has to be a LinearLayout for this cast to
                     // succeed.
@@ -74,7 +74,7 @@ public final class CardXiaomi5Binding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

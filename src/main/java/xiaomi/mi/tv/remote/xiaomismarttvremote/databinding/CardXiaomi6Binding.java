@@ -40,39 +40,39 @@ public final class CardXiaomi6Binding implements ViewBinding {
 
     @NonNull
     public static CardXiaomi6Binding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CardXiaomi6Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The view is inflated unattached so the card root comes back; z true adds it to
-        // viewGroup, which then must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.card_xiaomi6, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CardXiaomi6Binding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is inflated unattached so the card root comes back; attachToParent true adds it
+        // to parent, which then must be non-null.
+        View root = layoutInflater.inflate(R.layout.card_xiaomi6, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CardXiaomi6Binding bind(@NonNull View view) {
-        // i follows each lookup so the exception names the first missing id in card_view_onn6,
+        // id follows each lookup so the exception names the first missing id in card_view_onn6,
         // title, youtubeThubnail order.
-        int i = R.id.card_view_onn6;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_view_onn6);
+        int id = R.id.card_view_onn6;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_view_onn6);
         if (cardView != null) {
-            i = R.id.title;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+            id = R.id.title;
+            TextView textView = ViewBindings.findChildViewById(view, R.id.title);
             if (textView != null) {
-                i = R.id.youtubeThubnail;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
+                id = R.id.youtubeThubnail;
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.youtubeThubnail);
                 if (imageView != null) {
                     // The root must be a LinearLayout or this cast throws.
                     return new CardXiaomi6Binding((LinearLayout) view, cardView, textView, imageView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

@@ -30,24 +30,24 @@ public final class ChannelItemBinding implements ViewBinding {
 
     @NonNull
     public static ChannelItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static ChannelItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ChannelItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the card itself is returned; the parent only provides layout
-        // params, and z true needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.channel_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // params, and attachToParent true needs a non-null parent.
+        View root = layoutInflater.inflate(R.layout.channel_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static ChannelItemBinding bind(@NonNull View view) {
         // Only one child is required, so a failure always names image_preview.
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_preview);
+        ImageView imageView = ViewBindings.findChildViewById(view, R.id.image_preview);
         if (imageView != null) {
             // The layout root must be a CardView or this cast throws.
             return new ChannelItemBinding((CardView) view, imageView);

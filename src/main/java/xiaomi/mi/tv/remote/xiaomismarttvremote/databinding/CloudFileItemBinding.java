@@ -42,40 +42,40 @@ public final class CloudFileItemBinding implements ViewBinding {
 
     @NonNull
     public static CloudFileItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CloudFileItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflating with attachToRoot false returns the item root; z true adds it to viewGroup,
-        // which must then be non-null.
-        View inflate = layoutInflater.inflate(R.layout.cloud_file_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CloudFileItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating with attachToRoot false returns the item root; attachToParent true adds it to
+        // parent, which must then be non-null.
+        View root = layoutInflater.inflate(R.layout.cloud_file_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CloudFileItemBinding bind(@NonNull View view) {
-        // i holds the id under lookup so the exception names the first missing child, checked
+        // id holds the id under lookup so the exception names the first missing child, checked
         // card_image, image_file, then tv_name_file.
-        int i = R.id.card_image;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_image);
+        int id = R.id.card_image;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_image);
         if (cardView != null) {
-            i = R.id.image_file;
+            id = R.id.image_file;
             // image_file must be declared as a RoundImageView in the layout, or this cast throws.
-            RoundImageView roundImageView = (RoundImageView) ViewBindings.findChildViewById(view, R.id.image_file);
+            RoundImageView roundImageView = ViewBindings.findChildViewById(view, R.id.image_file);
             if (roundImageView != null) {
-                i = R.id.tv_name_file;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name_file);
+                id = R.id.tv_name_file;
+                TextView textView = ViewBindings.findChildViewById(view, R.id.tv_name_file);
                 if (textView != null) {
                     // The root must be a RelativeLayout for this cast to succeed.
                     return new CloudFileItemBinding((RelativeLayout) view, cardView, roundImageView, textView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

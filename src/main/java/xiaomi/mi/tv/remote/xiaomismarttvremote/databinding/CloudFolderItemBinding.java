@@ -41,39 +41,39 @@ public final class CloudFolderItemBinding implements ViewBinding {
 
     @NonNull
     public static CloudFolderItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     @NonNull
-    public static CloudFolderItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // The root is inflated unattached so the binding wraps it rather than the parent; with z
-        // true viewGroup must be non-null.
-        View inflate = layoutInflater.inflate(R.layout.cloud_folder_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static CloudFolderItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The root is inflated unattached so the binding wraps it rather than the parent; with
+        // attachToParent true, parent must be non-null.
+        View root = layoutInflater.inflate(R.layout.cloud_folder_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static CloudFolderItemBinding bind(@NonNull View view) {
-        // i follows each lookup so a failure reports the first absent view among card_image,
+        // id follows each lookup so a failure reports the first absent view among card_image,
         // image_file and tv_name_folder.
-        int i = R.id.card_image;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.card_image);
+        int id = R.id.card_image;
+        CardView cardView = ViewBindings.findChildViewById(view, R.id.card_image);
         if (cardView != null) {
-            i = R.id.image_file;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_file);
+            id = R.id.image_file;
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.image_file);
             if (imageView != null) {
-                i = R.id.tv_name_folder;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_name_folder);
+                id = R.id.tv_name_folder;
+                TextView textView = ViewBindings.findChildViewById(view, R.id.tv_name_folder);
                 if (textView != null) {
                     // The layout's top element must be a RelativeLayout or this cast throws.
                     return new CloudFolderItemBinding((RelativeLayout) view, cardView, imageView, textView);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
