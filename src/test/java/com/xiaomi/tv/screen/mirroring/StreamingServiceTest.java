@@ -58,7 +58,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 12, screen mirroring. The service's package is instrumented so that its clock is
+ * Screen mirroring. The service's package is instrumented so that its clock is
  * Robolectric's and the frame gate can be stepped; this test lives outside that package so that
  * it is not instrumented itself.
  */

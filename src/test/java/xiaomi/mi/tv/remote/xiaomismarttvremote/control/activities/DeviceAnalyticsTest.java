@@ -26,7 +26,7 @@ import java.util.List;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.R;
 
 /**
- * Job 11: tapping a found TV logs "tv_selected" with its manufacturer, model, name and services.
+ * Tapping a found TV logs "tv_selected" with its manufacturer, model, name and services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAnalyticsTest {

@@ -23,8 +23,8 @@ import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.AppPreferences;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.Singletons;
 
 /**
- * Job 10: SearchActivity's remote config (res/xml/remote_config_defaults) sets the interstitial
- * interval and runs the app-open ad schedule.
+ * SearchActivity's remote config (res/xml/remote_config_defaults) sets the interstitial interval
+ * and runs the app-open ad schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {

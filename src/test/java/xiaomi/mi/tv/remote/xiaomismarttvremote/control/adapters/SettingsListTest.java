@@ -22,7 +22,7 @@ import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.AdsManager;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.databinding.FragmentSettingsBinding;
 
 /**
- * Job 13: the settings list shows six rows, icons by position, and collapses the premium row once
+ * The settings list shows six rows, icons by position, and collapses the premium row once
  * ads have loaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.AdsManager;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.Singletons;
 
 /**
- * Job 8: every fifth press on the remote (after consent) or the pad shows the interstitial, and
+ * Every fifth press on the remote (after consent) or the pad shows the interstitial, and
  * no sooner than adsInterval seconds after the last one.
  */
 @RunWith(RobolectricTestRunner.class)

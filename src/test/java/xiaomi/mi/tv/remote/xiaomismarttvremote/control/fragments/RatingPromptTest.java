@@ -27,7 +27,7 @@ import xiaomi.mi.tv.remote.xiaomismarttvremote.R;
 import xiaomi.mi.tv.remote.xiaomismarttvremote.control.utils.Singletons;
 
 /**
- * Job 9: ten seconds after the remote screen opens, the rating prompt shows until it is rated.
+ * Ten seconds after the remote screen opens, the rating prompt shows until it is rated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
