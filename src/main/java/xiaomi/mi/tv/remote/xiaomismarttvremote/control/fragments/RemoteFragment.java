@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.HapticFeedbackConstants;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(26);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_POWER);
                 checkForAds();
 
             }
@@ -153,7 +154,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(170);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_TV);
                 checkForAds();
 
             }
@@ -163,7 +164,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(3);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_HOME);
                 checkForAds();
 
             }
@@ -174,7 +175,7 @@ public class RemoteFragment extends Fragment {
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 // btn_source and btn_input send the same code.
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(178);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_TV_INPUT);
                 checkForAds();
 
             }
@@ -184,7 +185,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(178);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_TV_INPUT);
                 checkForAds();
 
             }
@@ -194,7 +195,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(284);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_ALL_APPS);
                 checkForAds();
 
             }
@@ -204,7 +205,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(4);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_BACK);
                 checkForAds();
 
             }
@@ -215,7 +216,7 @@ public class RemoteFragment extends Fragment {
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 // btn_exit sends the same code as btn_back.
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(4);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_BACK);
                 checkForAds();
 
             }
@@ -225,7 +226,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(23);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_DPAD_CENTER);
                 checkForAds();
 
             }
@@ -235,7 +236,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(19);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_DPAD_UP);
                 checkForAds();
 
             }
@@ -245,7 +246,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(21);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_DPAD_LEFT);
                 checkForAds();
 
             }
@@ -255,7 +256,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(22);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_DPAD_RIGHT);
                 checkForAds();
 
             }
@@ -265,7 +266,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(20);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_DPAD_DOWN);
                 checkForAds();
 
             }
@@ -275,7 +276,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(24);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_VOLUME_UP);
                 checkForAds();
 
             }
@@ -285,7 +286,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(25);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_VOLUME_DOWN);
                 checkForAds();
 
             }
@@ -295,7 +296,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(166);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_CHANNEL_UP);
                 checkForAds();
 
             }
@@ -305,7 +306,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(167);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_CHANNEL_DOWN);
                 checkForAds();
 
             }
@@ -315,7 +316,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(82);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_MENU);
                 checkForAds();
 
             }
@@ -325,7 +326,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(164);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_VOLUME_MUTE);
                 checkForAds();
 
             }
@@ -335,7 +336,7 @@ public class RemoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-                AndroidTVManager.getInstance(getActivity()).sendKeyPress(223);
+                AndroidTVManager.getInstance(getActivity()).sendKeyPress(KeyEvent.KEYCODE_SLEEP);
                 checkForAds();
 
             }
