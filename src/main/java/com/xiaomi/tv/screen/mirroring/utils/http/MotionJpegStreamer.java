@@ -21,8 +21,11 @@ public class MotionJpegStreamer implements HttpServer.Handler {
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
 
+    /**
+     * Synchronized with send, so a frame sent once the response head is out reaches this client.
+     */
     @Override
-    public void handle(Socket client) throws IOException {
+    public synchronized void handle(Socket client) throws IOException {
         OutputStream out = client.getOutputStream();
         out.write(("HTTP/1.0 200 OK\r\n"
                 + "Content-Type: multipart/x-mixed-replace; boundary=" + BOUNDARY + "\r\n"
@@ -36,7 +39,7 @@ public class MotionJpegStreamer implements HttpServer.Handler {
      * Compresses the frame to JPEG and writes it to every client; a client that can't be written
      * to is dropped.
      */
-    public void send(Bitmap bitmap) {
+    public synchronized void send(Bitmap bitmap) {
         if (clients.isEmpty()) {
             return;
         }
